@@ -41,8 +41,8 @@ public class GetVDSKLocations implements OiilQuery
       // new String throws NullPointerException if the NatLibDir property is unset.
       String scratchpathNoSlash = new String(System.getProperty("oracle.installer.NatLibDir"));
    // VDSKSH ends with a space, so the oracle home becomes the script's argument, e.g. dir +
-   // "vdsk10102.sh " + home.
-   String vdskScr = scratchpathNoSlash + VDSKSH + oracleHome;
+   // "/vdsk10102.sh " + home.
+   String vdskScr = scratchpathNoSlash + "/" + VDSKSH + oracleHome;
    String[] envp = { "ORACLE_HOME=" + oracleHome };
    OiixPlatform op = new OiixPlatform();
    int platformInt = op.getCurrentPlatform();
