@@ -1,11 +1,15 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,6 +30,7 @@ public class QueriesTest
   void clearCrsHome()
   {
     System.clearProperty("oracle.crs.home");
+    System.clearProperty("oracle.installer.NatLibDir");
   }
 
   /** A new cluster home whose cluster.conf holds the given lines. */
@@ -42,6 +47,18 @@ public class QueriesTest
   private void crsHome(String conf) throws IOException
   {
     System.setProperty("oracle.crs.home", home(conf));
+  }
+
+  /** A new cluster home with the tool stand-ins of stubs/bin copied into its bin/. */
+  private String toolHome(String conf) throws IOException
+  {
+    String home = home(conf);
+    File bin = new File(home, "bin");
+    bin.mkdir();
+    File[] tools = new File("stubs/bin").listFiles();
+    for (int i = 0; i < tools.length; i++)
+      Files.copy(tools[i].toPath(), new File(bin, tools[i].getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
+    return home;
   }
 
   private static Vector inputs(Object... namesAndValues)
@@ -149,5 +166,52 @@ public class QueriesTest
     assertEquals(Boolean.TRUE, new validateIP().performQuery(inputs("IPAddr", "192.0.2.10")));
     assertEquals(Boolean.FALSE, new validateIP().performQuery(inputs("IPAddr", "192.0.2.256")));
     assertEquals(Boolean.FALSE, new validateIP().performQuery(inputs("IPAddr", "192.0.2")));
+  }
+
+  @Test
+  void clusterDatabases() throws Exception
+  {
+    String home = toolHome("database db1 n1 db11 /h/db\ndatabase db2 n2 db21 /h/db2\ndatabase db1 n2 db12 /h/db\n");
+    assertArrayEquals(new String[] {"db1", "/h/db", "n1:n2", "db2", "/h/db2", "n2"},
+      (String[])new getClusterDbs().performQuery(inputs("crshome_path", home)));
+  }
+
+  @Test
+  void asmNodes() throws Exception
+  {
+    String home = toolHome("asm n1 +ASM1 /h/db\nasm n3 +ASM3 /h/db\ndatabase db1 n2 db12 /h/db\n");
+    assertArrayEquals(new String[] {"n1", "n3"},
+      (String[])new getClusterASMDbs().performQuery(inputs("crshome_path", home, "nodes", new String[] {"n1", "n2", "n3"})));
+  }
+
+  @Test
+  void voteDisksFromScript() throws Exception
+  {
+    String home = toolHome("votedisk /dev/raw/raw3\nvotedisk /dev/raw/raw4\n");
+    Path natLib = Files.createTempDirectory(tmp, "natlib");
+    Files.copy(Paths.get("src", "main", "resources", "vdsk10102.sh"), natLib.resolve("vdsk10102.sh"));
+    System.setProperty("oracle.installer.NatLibDir", natLib.toString());
+    assertArrayEquals(new String[] {"SUCCESS", "/dev/raw/raw3"},
+      (String[])new GetVDSKLocations().performQuery(inputs("oracleHome", home, "crsversion", "10.1.0.2.0")));
+  }
+
+  @Test
+  void privateInterconnects() throws Exception
+  {
+    System.setProperty("oracle.installer.NatLibDir", toolHome("") + "/bin");
+    String[] lines = (String[])new PrivIntr().performQuery(inputs());
+    assertEquals("lo 127.0.0.0 PUBLIC 255.0.0.0", lines[0]);
+  }
+
+  @Test
+  void physicalDisk() throws Exception
+  {
+    File mnt = Files.createTempDirectory(tmp, "mnt").toFile();
+    String java = System.getProperty("java.home") + "/bin/java";
+    Process p = new ProcessBuilder("unshare", "-m", "sh", "-c", "mount --bind stubs/bin/df /bin/df"
+      + " && mount -t tmpfs vdskdisk " + mnt + " && " + java + " -cp target/classes RunQuery getPhysicalDisk voting_disk=" + mnt + "/vdsk1")
+      .redirectErrorStream(true).start();
+    assertEquals("vdskdisk", new BufferedReader(new InputStreamReader(p.getInputStream())).readLine());
+    assertEquals("", new getPhysicalDisk().performQuery(inputs("voting_disk", "")));
   }
 }
