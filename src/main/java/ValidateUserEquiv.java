@@ -120,7 +120,7 @@ public class ValidateUserEquiv implements OiilQuery
                         System.out.println("Size of UpNodes is " + count);
                         System.out.println("Size of errNodes is " + icount);
                 }
-                if(icount > 0)
+                if(icount > 0 || exceptionCount > 0)
                 {
                         errormsg = "Unknown hosts : " + ConvertString(invalidHostList, icount) + "\n" + "Exception Nodes : " + ConvertString(exceptionNodesList, exceptionCount);
                 }

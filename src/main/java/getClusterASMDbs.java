@@ -84,7 +84,7 @@ public class getClusterASMDbs implements OiilQuery
 				String line = storeList[k].trim();
 				String split[] = splitString(line, " ");
 				// ASM instance names start with '+'
-				if(split[0].startsWith("+"))
+				if(split.length > 0 && split[0].startsWith("+"))
 				{
 					asmDbList.add(asmDbCount++, nodes[i].toString());	
 				}

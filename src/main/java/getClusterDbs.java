@@ -82,12 +82,12 @@ public class getClusterDbs implements OiilQuery
                 {
                 	String line = storeList[i].trim();
 			String split [] = splitString(line, " ");
-			dbList.add(index++, split[0]);
 			int splitcount  = split.length;
 			if(splitcount < 1)
 			{
 				continue;
 			}
+			dbList.add(index++, split[0]);
 			int db_cnt = splitcount - 1;
 	
 			tempstring  = command + opstring + split[db_cnt];
@@ -95,8 +95,9 @@ public class getClusterDbs implements OiilQuery
                 	String[] storeList2 = runObj2.outStore;
 			Object ret2 = null;
 			int count2 =0;
-			int db_entry = storeList2.length*3;
+			int db_entry = Math.max(storeList2.length, 1)*3;
 			String[] sid = new String[db_entry];
+			sid[0] = sid[1] = sid[2] = "";
 
 			String sidlist = "";
 
@@ -123,7 +124,8 @@ public class getClusterDbs implements OiilQuery
 			}
 
 			dbList.add(index++, sid[1]);
-			sidlist = sidlist.substring(1);
+			if(sidlist.length() > 0)
+				sidlist = sidlist.substring(1);
 			dbList.add(index++, sidlist);
 
 			if( (sid != null && sid.length > 1 && sid[1].indexOf("ORA-") >= 0 ) || sid == null )

@@ -62,7 +62,9 @@ public class getPhysicalDisk implements OiilQuery
 			return("");
 
 
-		pathstr = votingdisk.substring(0,votingdisk.lastIndexOf("/",pathstr.length()));
+		if(!votingdisk.startsWith("/"))
+			return(null);
+		pathstr = votingdisk.substring(0,Math.max(votingdisk.lastIndexOf("/",pathstr.length()), 1));
 		
 		// walk up the path until a mount point in the df output matches
 		while(!pathstr.equals(""))
@@ -71,7 +73,7 @@ public class getPhysicalDisk implements OiilQuery
 			disk = null;
 			disk =new String();
 
-                	for(int i = 3; i <storeList.length -1 ; i+=2)
+                	for(int i = 1; i <storeList.length -1 ; i+=2)
                 	{
 	                	String line = storeList[i].trim();
 				String split[] = splitString(line, " ");
@@ -91,7 +93,7 @@ public class getPhysicalDisk implements OiilQuery
                         	else disk = "";
 			}
 	
-			pathstr = pathstr.substring(0,pathstr.lastIndexOf("/",pathstr.length()));
+			pathstr = pathstr.equals("/") ? "" : pathstr.substring(0,Math.max(pathstr.lastIndexOf("/",pathstr.length()), 1));
 		}
 		
 		if(disk != null)

@@ -1,15 +1,14 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Scanner;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -59,6 +58,13 @@ public class QueriesTest
     for (int i = 0; i < tools.length; i++)
       Files.copy(tools[i].toPath(), new File(bin, tools[i].getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
     return home;
+  }
+
+  /** What a command run in a child process prints, stderr included. */
+  private static String output(String... command) throws IOException
+  {
+    Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+    return new Scanner(p.getInputStream()).useDelimiter("\\A").next();
   }
 
   private static Vector inputs(Object... namesAndValues)
@@ -132,13 +138,16 @@ public class QueriesTest
   }
 
   @Test
-  void userEquivalence()
+  void userEquivalence() throws Exception
   {
     assertEquals("SUCCESS",
       new ValidateUserEquiv().performQuery(inputs("nodeNames", new String[] {"localhost"})));
     assertEquals("Unknown hosts : no-such-node.invalid\nException Nodes : ",
       new ValidateUserEquiv().performQuery(inputs("nodeNames", new String[] {"no-such-node.invalid", "localhost"})));
     assertEquals("CLUSTEREXCEPTION", new ValidateUserEquiv().performQuery(inputs()));
+    // a node that gives no answer (no network in the child) is reported, not left out
+    assertEquals("Unknown hosts : \nException Nodes : localhost\n", output("unshare", "-n",
+      System.getProperty("java.home") + "/bin/java", "-cp", "target/classes", "RunQuery", "ValidateUserEquiv", "nodeNames[]=localhost"));
   }
 
   @Test
@@ -174,12 +183,16 @@ public class QueriesTest
     String home = toolHome("database db1 n1 db11 /h/db\ndatabase db2 n2 db21 /h/db2\ndatabase db1 n2 db12 /h/db\n");
     assertArrayEquals(new String[] {"db1", "/h/db", "n1:n2", "db2", "/h/db2", "n2"},
       (String[])new getClusterDbs().performQuery(inputs("crshome_path", home)));
+    // a blank line in the list of databases, and a database whose instance lines are empty
+    home = toolHome("database\ndatabase db1 n1 db11 /h/db\ndatabase db3\n");
+    assertArrayEquals(new String[] {"db1", "/h/db", "n1", "db3", "", ""},
+      (String[])new getClusterDbs().performQuery(inputs("crshome_path", home)));
   }
 
   @Test
   void asmNodes() throws Exception
   {
-    String home = toolHome("asm n1 +ASM1 /h/db\nasm n3 +ASM3 /h/db\ndatabase db1 n2 db12 /h/db\n");
+    String home = toolHome("asm n1 +ASM1 /h/db\nasm n2\nasm n3 +ASM3 /h/db\ndatabase db1 n2 db12 /h/db\n");
     assertArrayEquals(new String[] {"n1", "n3"},
       (String[])new getClusterASMDbs().performQuery(inputs("crshome_path", home, "nodes", new String[] {"n1", "n2", "n3"})));
   }
@@ -208,10 +221,14 @@ public class QueriesTest
   {
     File mnt = Files.createTempDirectory(tmp, "mnt").toFile();
     String java = System.getProperty("java.home") + "/bin/java";
-    Process p = new ProcessBuilder("unshare", "-m", "sh", "-c", "mount --bind stubs/bin/df /bin/df"
-      + " && mount -t tmpfs vdskdisk " + mnt + " && " + java + " -cp target/classes RunQuery getPhysicalDisk voting_disk=" + mnt + "/vdsk1")
-      .redirectErrorStream(true).start();
-    assertEquals("vdskdisk", new BufferedReader(new InputStreamReader(p.getInputStream())).readLine());
+    String query = java + " -cp target/classes RunQuery getPhysicalDisk voting_disk=";
+    String root = null;
+    for (String m : Files.readAllLines(Paths.get("/proc/mounts")))
+      if (root == null && m.split(" ")[1].equals("/"))
+        root = m.split(" ")[0];
+    // a disk in a mounted folder, then one in a folder of the root filesystem
+    assertEquals("vdskdisk\n" + root + "\n", output("unshare", "-m", "sh", "-c", "mount --bind stubs/bin/df /bin/df"
+      + " && mount -t tmpfs vdskdisk " + mnt + " && " + query + mnt + "/vdsk1 && " + query + "/etc/vdsk1"));
     assertEquals("", new getPhysicalDisk().performQuery(inputs("voting_disk", "")));
   }
 }
