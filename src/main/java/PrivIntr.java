@@ -112,6 +112,9 @@ public class PrivIntr implements OiilQuery
                   // A read error stops reading silently and keeps the lines read so far.
                   while ((line = input.readLine()) != null)
                     store.addElement(line);
+                  input.close();
+                  p.getOutputStream().close();
+                  p.getErrorStream().close();
                }
                   catch(IOException ex4)
                    {
@@ -140,6 +143,9 @@ public class PrivIntr implements OiilQuery
              command = "/bin/chmod 0755 " + fileName;
              proc = rt.exec(command);
              proc.waitFor();
+             proc.getInputStream().close();
+             proc.getOutputStream().close();
+             proc.getErrorStream().close();
            }
              catch (Exception ex) {
               System.out.println("Exception in setPermission");

@@ -65,6 +65,7 @@ public class getCssInfo implements OiilQuery
 		} catch(ClusterInfoException cie)
 		{
 			System.out.println("Caught Cluster Exception" + cie.getMessage());
+			throw new OiilQueryException("ClusterException", "ClusterException_desc");
 		}
 
                return((String[])nodeListResult.toArray(new String[nodeListResult.size()]));

@@ -20,6 +20,9 @@ public class validateIP implements OiilQuery
                 String[] arr= new String[4];
 		try { 
 			StringTokenizer st = new StringTokenizer(ip, ".");
+			// the tokenizer skips empty parts, so stray dots are looked for here
+			if(ip.startsWith(".") || ip.endsWith(".") || ip.indexOf("..") != -1)
+				valid = false;
 
 			i=0;
 			arr[i] = st.nextToken();
