@@ -60,7 +60,7 @@ public class GetOCRLocations implements OiilQuery
            retVal = new String[]{"ERROR",err};
         }
  
-    return((Object)retVal);
+    return(retVal);
 
   }
 

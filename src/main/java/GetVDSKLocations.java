@@ -98,7 +98,7 @@ public class GetVDSKLocations implements OiilQuery
 	// Any other version returns {"ERROR", null} without running anything.
 	retVal = new String[]{"ERROR", null};
     } 
-    return((Object)retVal);
+    return(retVal);
   }
 
 /* This function returns the value of a particular named item, in the Vector

@@ -17,12 +17,12 @@ public class IsItVendor implements OiilQuery
     
    public Object performQuery(Vector inputs)
    {
-    	boolean isvendor= false;;
+    	boolean isvendor= false;
     	
         isvendor = Cluster.isVendorCluster();
     	
 
-    	return (Boolean)(new Boolean(isvendor));
+    	return new Boolean(isvendor);
   
   }
 }

@@ -54,7 +54,7 @@ public class IsNodeAvail implements OiilQuery
     	ClusterCmd CC ;
         String status = "";
         String status1 = "";
-        boolean flag = false;;
+        boolean flag = false;
         int count = 0;
  	
         
@@ -76,7 +76,7 @@ public class IsNodeAvail implements OiilQuery
 
        // Any value of oracle.query.debug, even an empty one, enables console tracing and the
        // liveness listener.
-       String debugValue = (String)System.getProperty("oracle.query.debug");
+       String debugValue = System.getProperty("oracle.query.debug");
        if (debugValue != null ) {
            debugSeen = true;
        }
@@ -92,7 +92,7 @@ public class IsNodeAvail implements OiilQuery
          if (debugSeen) {
            System.out.println("Value of flag before we call areNodesAlive " + flag);
 	   // The listener is passed only in debug mode, so per-node updates print only then.
-	   flag = CC.areNodesAlive(list,Integer.parseInt(timeOut),(NodeLivenessListener)l);	
+	   flag = CC.areNodesAlive(list,Integer.parseInt(timeOut),l);	
          }
          else {
 	   flag = CC.areNodesAlive(list,Integer.parseInt(timeOut),null);	
@@ -207,7 +207,7 @@ public class IsNodeAvail implements OiilQuery
       tmpStr = (String)list.get(0);
       retStr = tmpStr;
        for (index = 1;index < numItems;index++) {
-        retStr = retStr + " " + (String)list.get(index);
+        retStr = retStr + " " + list.get(index);
       }
     }
     return retStr;
@@ -243,7 +243,7 @@ public class IsNodeAvail implements OiilQuery
           IsNodeAvail t1 = new IsNodeAvail();
           Vector actionInput = new Vector();
           String[] vVal = null;
-          String[] str = new String[args.length-1];;
+          String[] str = new String[args.length-1];
           for (i=0;i<args.length-1;i++) str[i] = args[i];
 
          {

@@ -127,7 +127,7 @@ public class PrivIntr implements OiilQuery
         String[] retval = new String[size];
         for(int iter=0;iter<size;iter++)
          retval[iter] = (String)store.elementAt(iter);
-        return ((Object)retval);
+        return (retval);
    }
 
     

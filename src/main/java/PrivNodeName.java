@@ -46,7 +46,7 @@ private static final String DEF_RET_STR = "NOPRIVNAME";
 
        retVal = PrivName;
       
-       return ((Object)retVal);
+       return (retVal);
    }
 
    private String PrivNodeNameInfo(String node,String path) {

@@ -154,7 +154,7 @@ public class ValidateUserEquiv implements OiilQuery
      	   st = (String)list.get(0);
           for (int i = 1; i < cnt; i++)
           {
-                st = st + " " + (String)list.get(i);
+                st = st + " " + list.get(i);
           }
 	}
 	return st;

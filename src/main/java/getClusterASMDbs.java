@@ -95,7 +95,7 @@ public class getClusterASMDbs implements OiilQuery
 		for(int i=0; i<asmDbList.size(); i++)
 			result[i] = asmDbList.get(i).toString();
 		
-		returnValue = (Object) result;
+		returnValue = result;
 		}
 
 		return(returnValue);

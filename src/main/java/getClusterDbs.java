@@ -141,7 +141,7 @@ public class getClusterDbs implements OiilQuery
 		for(int i=0; i<dbList.size(); i++)
 			result[i]  = dbList.get(i).toString();
 
-		returnValue = (Object)result;
+		returnValue = result;
 
 		return(returnValue);
 	}

@@ -68,7 +68,7 @@ public class getCssInfo implements OiilQuery
 			throw new OiilQueryException("ClusterException", "ClusterException_desc");
 		}
 
-               return((String[])nodeListResult.toArray(new String[nodeListResult.size()]));
+               return(nodeListResult.toArray(new String[nodeListResult.size()]));
         }
 
 	Object retItem( Vector v, String val )
