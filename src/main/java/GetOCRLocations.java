@@ -50,10 +50,9 @@ public class GetOCRLocations implements OiilQuery
  
 	     mirrorPath =  info.getMirrorDisk();
  
-		 err = SuccMsg;
           
                  // allocate new array for storing Message and OCRLocation and MirrorOCRLocation
-        	retVal = new String[]{err,path,mirrorPath};
+        	retVal = new String[]{SuccMsg,path,mirrorPath};
 
         } catch ( ClusterInfoException ex){ 
 	   err = ex.getMessage();

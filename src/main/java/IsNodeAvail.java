@@ -35,7 +35,6 @@ public class IsNodeAvail implements OiilQuery
        String libpath =  new String(System.getProperty("java.library.path"));
        String modLibpath = new String(System.getProperty("oracle.installer.scratchPath") + ":");
        System.setProperty("java.library.path", modLibpath+libpath);
-       libpath = new String(System.getProperty("java.library.path"));
        System.setProperty("TRACING.ENABLED","TRUE");
        System.setProperty("TRACING.LEVEL", "2");
      }
@@ -49,8 +48,6 @@ public class IsNodeAvail implements OiilQuery
     */
    public Object performQuery(Vector inputs)
    {
-    	String NodeName = "";
-    	int iter = 0;
     	ClusterCmd CC ;
         String status = "";
         String status1 = "";
@@ -61,11 +58,8 @@ public class IsNodeAvail implements OiilQuery
         List nodeName = new ArrayList();
         List UnhostNode = new ArrayList();
         List exptNode = new ArrayList();
-        List errMsgs = new ArrayList();
         List retMsg = new ArrayList();
         String timeOut;
-        String err ="";
-        String errorMsg = "";
         
         //Get the Node Names pass it to ClusterCmd
         String[] list = (String[]) retItem (inputs, "nodeNames");
@@ -110,7 +104,6 @@ public class IsNodeAvail implements OiilQuery
        }
        catch(ClusterException ex)  {
         
-         String mesg = ex.getMessage();
          if (debugSeen) System.out.println("In Cluster Exception" );
          status1 = CLUST_EXP;
          retMsg.add(status1);
@@ -153,7 +146,6 @@ public class IsNodeAvail implements OiilQuery
      }  
       int nodeSize = nodeName.size();
       int unhSize = UnhostNode.size();
-      int errSize = errMsgs.size();
       int exptSize = exptNode.size();
       if (debugSeen) System.out.println("Size of UpNodes is " +  nodeSize);
       if (debugSeen) System.out.println("Size of errNodes is " + unhSize);
@@ -181,12 +173,9 @@ public class IsNodeAvail implements OiilQuery
     * An empty or all-delimiter err throws NoSuchElementException.
     */
    private String parseErrMsg(String err, String delimit) {
-   	String retval = "",err1,err2 ;
-   	String str1,str2;
+   	String retval = "";
    	StringTokenizer st;
-	str1 = err;
-	str2 = delimit;
-	st = new StringTokenizer(str1,str2);
+	st = new StringTokenizer(err,delimit);
 	
 	retval  = st.nextToken();
 	if (st.hasMoreTokens())
@@ -202,10 +191,8 @@ public class IsNodeAvail implements OiilQuery
   private String ConvertString(List list,int numItems) {
     int index = 0;
     String retStr = "";
-    String tmpStr = "";
     if (numItems > 0 ) {
-      tmpStr = (String)list.get(0);
-      retStr = tmpStr;
+      retStr = (String)list.get(0);
        for (index = 1;index < numItems;index++) {
         retStr = retStr + " " + list.get(index);
       }

@@ -95,7 +95,6 @@ public class PrivIntr implements OiilQuery
             p = null;
         }
         if (p != null) {
-        String errMsg = null;
         BufferedReader input = new BufferedReader
          (new InputStreamReader(p.getInputStream()));
 

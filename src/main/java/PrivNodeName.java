@@ -26,11 +26,9 @@ private static final String DEF_RET_STR = "NOPRIVNAME";
     */
    public Object performQuery(Vector inputs) throws OiilQueryException
    {
-        String retVal = "";
     	String nodeName = "";
         String PrivName = "";
         String pathname = "";
-        ClusterInfo clusterInfo ;
 
 
        nodeName = (String)retItem (inputs,"nodeName");
@@ -44,9 +42,7 @@ private static final String DEF_RET_STR = "NOPRIVNAME";
        if (PrivName == null)
          PrivName = DEF_RET_STR;
 
-       retVal = PrivName;
-      
-       return (retVal);
+       return (PrivName);
    }
 
    private String PrivNodeNameInfo(String node,String path) {
@@ -69,7 +65,6 @@ private static final String DEF_RET_STR = "NOPRIVNAME";
    private String PrivNodeNameInfo(String node) {
 
       String privNodeName = "";
-      ClusterInfo clusterInfo = null;
       try {
           
           // Failure here also yields "" rather than NOPRIVNAME.

@@ -26,7 +26,6 @@ public class ValidateUserEquiv implements OiilQuery
        String fpath      = new String(System.getProperty("java.library.path"));
        String libdir     = new String(System.getProperty("oracle.installer.scratchPath") + ":");
        System.setProperty("java.library.path",libdir+fpath);
-       fpath      = new String(System.getProperty("java.library.path"));
        System.setProperty("TRACING.ENABLED","TRUE");
        System.setProperty("TRACING.LEVEL","2");
     }
@@ -37,12 +36,8 @@ public class ValidateUserEquiv implements OiilQuery
         int count = 0, icount = 0, exceptionCount = 0;
         List upNodesList = new ArrayList();
         List invalidHostList = new ArrayList();
-        List closedNodesList = new ArrayList();
         List exceptionNodesList = new ArrayList();
-        String InvNodeList = "";
-        String upNdsLst = "";
         String errormsg = "";
-        int statusNodeCount;
         String[] allNodes = (String[])retItem(vector, "nodeNames");
         String errmessage = "";
         boolean successFlag;
@@ -113,7 +108,6 @@ public class ValidateUserEquiv implements OiilQuery
 
                 count = upNodesList.size();
                 icount = invalidHostList.size();
-		statusNodeCount = closedNodesList.size();
 		exceptionCount = exceptionNodesList.size();
                 if(debug != 0)
                 {
@@ -126,7 +120,7 @@ public class ValidateUserEquiv implements OiilQuery
                 }
         }
 
-        return(new String(errormsg));
+        return(errormsg);
     }
 
 
@@ -183,10 +177,7 @@ public class ValidateUserEquiv implements OiilQuery
 	ValidateUserEquiv v = new ValidateUserEquiv();
 
         Vector vector = new Vector();
-        String[] icargs = new String[args.length];
-        for(int i=0; i<args.length; i++)
-                icargs[i] = args[i];
-        vector.addElement(new OiilActionInputElement("nodeNames", icargs));
+        vector.addElement(new OiilActionInputElement("nodeNames", args));
         String retval = (String)v.performQuery( vector );
 
         System.out.println("Return Value is : " + retval);

@@ -40,8 +40,6 @@ public class getClusterASMDbs implements OiilQuery
 	{
 		Object returnValue = null;
 		String crshome = "";
-		String tempstring = "";
-		String currentPlatformName = "";
 		ArrayList asmDbList = new ArrayList();
 
 		crshome = (String)retItem(Vec, "crshome_path");
@@ -77,8 +75,6 @@ public class getClusterASMDbs implements OiilQuery
 			String cmd = command + config + nodes[i].toString();
 			RunLocalUnixCommand cmdobj = new RunLocalUnixCommand(cmd, envp, currentPlatform);
 			String[] storeList = cmdobj.outStore;
-			Object returnval = null;
-			int j=0;
 			for(int k=0; k< storeList.length; k++)
 			{
 				String line = storeList[k].trim();
@@ -126,7 +122,6 @@ public class getClusterASMDbs implements OiilQuery
 		nodes[1] = "a";
 		vector.addElement(new OiilActionInputElement("crshome_path", "d:\\oraclehomes\\db102"));
 		vector.addElement(new OiilActionInputElement("nodes", nodes));
-		Object retVal = null;
 		try
 		{
 			String[] retList = (String[])c.performQuery(vector);

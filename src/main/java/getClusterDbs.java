@@ -39,12 +39,9 @@ public class getClusterDbs implements OiilQuery
     	 */
 	public Object performQuery(Vector Vec) throws OiilQueryException
 	{
-		Vector props = new Vector();
-		Vector storeStringList = new Vector();
 		Object returnValue = null;
 		String crshome = "";
 		String tempstring = "";
-		String currentPlatformName = "";
 		ArrayList dbList = new ArrayList();
 		String[] storeList = null;
 		
@@ -72,11 +69,8 @@ public class getClusterDbs implements OiilQuery
 
 		RunLocalUnixCommand runObj =  new RunLocalUnixCommand(command, envp, currentPlatform);
 		storeList = runObj.outStore;
-		Object ret = null;
-		int dbCount =0;
 		String opstring = "  database -d ";
 		int index = 0;
-		int idx = 0;
 
 		for(int i = 0; i < storeList.length; i++)
                 {
@@ -93,8 +87,6 @@ public class getClusterDbs implements OiilQuery
 			tempstring  = command + opstring + split[db_cnt];
 			RunLocalUnixCommand runObj2 =  new RunLocalUnixCommand(tempstring, envp, currentPlatform);
                 	String[] storeList2 = runObj2.outStore;
-			Object ret2 = null;
-			int count2 =0;
 			int db_entry = Math.max(storeList2.length, 1)*3;
 			String[] sid = new String[db_entry];
 			sid[0] = sid[1] = sid[2] = "";
@@ -106,8 +98,7 @@ public class getClusterDbs implements OiilQuery
 				String line2 = storeList2[k].trim();
 				String split2[] = splitString(line2, " ");
 			
-				int splitcount2 = 0;
-     				splitcount2 = split2.length;
+				int splitcount2 = split2.length;
 			
 				if(splitcount2 < 3)
                 		{
@@ -169,7 +160,6 @@ public class getClusterDbs implements OiilQuery
 		Vector vector = new Vector();
 		vector.addElement(new OiilActionInputElement("crshome_path", "/oradbhome/oracle/product/10.2.0/crs/"));
 
-		Object retVal = null;
 
 		try
 		{

@@ -24,9 +24,7 @@ public class getCssHome implements OiilQuery
         public Object performQuery(Vector vector) throws OiilQueryException
         {
 		
-		String output_message = "";
-		String local_err_msg = "";
-		String css_home_path = new String();
+		String css_home_path = "";
 		Version version = new Version();
 
 		try

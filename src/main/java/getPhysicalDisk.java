@@ -36,25 +36,16 @@ public class getPhysicalDisk implements OiilQuery
 
 	public Object performQuery(Vector Vec) throws OiilQueryException
 	{
-		Vector props = new Vector();
-		Vector storeStringList = new Vector();
-		Object value = null;
-		Object returnValue = null;
-		String tempstring = "";
 		
 		OiixPlatform op = new OiixPlatform();
 		int currentPlatform = op.getCurrentPlatform();
 
 		String votingdisk = (String)retItem(Vec, "voting_disk");
-		String[] envp = {""};
 		
 		RunLocalUnixCommand runObj = new RunLocalUnixCommand(DFCMD, null, currentPlatform);
-		int mountindex = 0;
 		String pathstr = votingdisk;
-		String disk = new String();
+		String disk = "";
                 String[] storeList = runObj.outStore;
-                String ret = null;
-		int linecount = 3;
                 int firstposition = 0;
                 int fourthposition = 4;
 
@@ -69,9 +60,7 @@ public class getPhysicalDisk implements OiilQuery
 		// walk up the path until a mount point in the df output matches
 		while(!pathstr.equals(""))
 		{
-			linecount =0;
-			disk = null;
-			disk =new String();
+			disk = "";
 
                 	for(int i = 1; i <storeList.length -1 ; i+=2)
                 	{
@@ -86,7 +75,6 @@ public class getPhysicalDisk implements OiilQuery
 	                	String line2 = storeList[i+1].trim();
 				String split2[] = splitString(line2, " ");
 			
-				splitcount = split2.length;
                       
 				if(pathstr.equals(split2[fourthposition]))
                         		return(disk);
@@ -96,9 +84,7 @@ public class getPhysicalDisk implements OiilQuery
 			pathstr = pathstr.equals("/") ? "" : pathstr.substring(0,Math.max(pathstr.lastIndexOf("/",pathstr.length()), 1));
 		}
 		
-		if(disk != null)
-			disk = null;
-		return(disk);
+		return(null);
 	}
 
 
@@ -124,7 +110,6 @@ public class getPhysicalDisk implements OiilQuery
 		Vector vector = new Vector();
 		vector.addElement(new OiilActionInputElement("voting_disk", "/home/user1/vdisk1"));
 
-		Object retVal = null;
 
 		try
 		{

@@ -13,7 +13,7 @@ public class validateIP implements OiilQuery
         {
                 boolean valid = true;
                 int i, length;
-                int num, number, dotNum;
+                int number;
                 String ip;
 		// get input ip from front end
         	ip = (String)retItem(vector, "IPAddr");
@@ -34,8 +34,6 @@ public class validateIP implements OiilQuery
 				valid = false;
 			}
 			else {
-				num = 0;
-				dotNum = 0;
 				for(i = 0; i < 4 ; i++) {
 					if(valid) {
 					length = arr[i].length();
