@@ -39,28 +39,28 @@ public class GetVDSKLocations implements OiilQuery
     if (crsVersion.equals("10.1.0.2.0")) 
     {
       // new String throws NullPointerException if the NatLibDir property is unset.
-      String scratchpathNoSlash = new String(System.getProperty("oracle.installer.NatLibDir"));
+      String natLibDir = new String(System.getProperty("oracle.installer.NatLibDir"));
    // VDSKSH ends with a space, so the oracle home becomes the script's argument, e.g. dir +
    // "/vdsk10102.sh " + home.
-   String vdskScr = scratchpathNoSlash + "/" + VDSKSH + oracleHome;
+   String vdskScr = natLibDir + "/" + VDSKSH + oracleHome;
    String[] envp = { "ORACLE_HOME=" + oracleHome };
    OiixPlatform op = new OiixPlatform();
    int platformInt = op.getCurrentPlatform();
    //  Set the execute bit so it can be run
-   String chmodCommand = chmodCmd + scratchpathNoSlash + "/" + VDSKSH ;
+   String chmodCommand = chmodCmd + natLibDir + "/" + VDSKSH ;
    RunLocalUnixCommand runCommand = new RunLocalUnixCommand(chmodCommand, envp, platformInt);
    runCommand = new RunLocalUnixCommand(vdskScr, envp, platformInt);
    // A null outStore is reported as {"ERROR", null}. Otherwise only the first output line is
    // returned.
-   String[] retValue = runCommand.outStore;
-      if (retValue == null)
+   String[] scriptOutput = runCommand.outStore;
+      if (scriptOutput == null)
       {
         // allocate new array for storing Message & location
 	  retVal = new String[] {"ERROR", null};
       }
       else {
         // allocate new array for storing Message & location
-	  retVal = new String[] {"SUCCESS", retValue[0]};
+	  retVal = new String[] {SuccMsg, scriptOutput[0]};
       }
     } 
     else if (crsVersion.equals("10.1.0.3.0")) {

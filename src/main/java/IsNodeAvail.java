@@ -48,16 +48,16 @@ public class IsNodeAvail implements OiilQuery
     */
    public Object performQuery(Vector inputs)
    {
-    	ClusterCmd CC ;
+    	ClusterCmd clusterCmd ;
         String status = "";
         String status1 = "";
         boolean flag = false;
         int count = 0;
  	
         
-        List nodeName = new ArrayList();
-        List UnhostNode = new ArrayList();
-        List exptNode = new ArrayList();
+        List upNodes = new ArrayList();
+        List unknownHostNodes = new ArrayList();
+        List exceptionNodes = new ArrayList();
         List retMsg = new ArrayList();
         String timeOut;
         
@@ -77,8 +77,8 @@ public class IsNodeAvail implements OiilQuery
 
 
        try { 
-         CC = new ClusterCmd ();
-         lsnrImpl l = new lsnrImpl();
+         clusterCmd = new ClusterCmd ();
+         NodeLivenessListenerImpl l = new NodeLivenessListenerImpl();
          if (debugSeen) {
            for (int i=0;i< list.length;i++) System.out.println("Nodes are " + list[i] );
            System.out.println("Timeout value is " + timeOut);
@@ -86,10 +86,10 @@ public class IsNodeAvail implements OiilQuery
          if (debugSeen) {
            System.out.println("Value of flag before we call areNodesAlive " + flag);
 	   // The listener is passed only in debug mode, so per-node updates print only then.
-	   flag = CC.areNodesAlive(list,Integer.parseInt(timeOut),l);	
+	   flag = clusterCmd.areNodesAlive(list,Integer.parseInt(timeOut),l);	
          }
          else {
-	   flag = CC.areNodesAlive(list,Integer.parseInt(timeOut),null);	
+	   flag = clusterCmd.areNodesAlive(list,Integer.parseInt(timeOut),null);	
          }
          if (debugSeen) {
            System.out.println("Value of flag after the areNodesAlive call returns " + flag);
@@ -125,7 +125,7 @@ public class IsNodeAvail implements OiilQuery
              if (status_val == 0) {
                count = count +1;
                msg = SUCC_MSG;
-               nodeName.add(host);
+               upNodes.add(host);
              }
              if (status_val == 1 || status_val == 2) {
                status1 = ex.getErrorMessage(host);
@@ -133,9 +133,9 @@ public class IsNodeAvail implements OiilQuery
                count = count +1;
                // A message with both texts puts the host in both lists.
                if (status1.startsWith(UNKNOWN_HOST))
-                  UnhostNode.add(host);
+                  unknownHostNodes.add(host);
                if (status1.indexOf(PCKT_LOSS) != -1)
-                  exptNode.add(host);
+                  exceptionNodes.add(host);
           }   
          } catch (NoSuchNodeException ex1) {
             // Adds the UNKNOWN_HOST text once per unresolved node, ahead of the summary lines.
@@ -144,20 +144,20 @@ public class IsNodeAvail implements OiilQuery
             retMsg.add(status1); 
          } 
      }  
-      int nodeSize = nodeName.size();
-      int unhSize = UnhostNode.size();
-      int exptSize = exptNode.size();
+      int nodeSize = upNodes.size();
+      int unhSize = unknownHostNodes.size();
+      int exptSize = exceptionNodes.size();
       if (debugSeen) System.out.println("Size of UpNodes is " +  nodeSize);
       if (debugSeen) System.out.println("Size of errNodes is " + unhSize);
       if (debugSeen) System.out.println("Size of expNodes is " + exptSize);
       if (unhSize > 0) { 
          // Names are joined with single spaces, e.g. "Unknown hosts : n1 n2".
-         status = ConvertString(UnhostNode,unhSize);
+         status = ConvertString(unknownHostNodes,unhSize);
          msg = "Unknown hosts : " + status;
          retMsg.add(msg);
       }
       if (exptSize > 0) {
-         status = ConvertString(exptNode,exptSize);
+         status = ConvertString(exceptionNodes,exptSize);
          msg = "Exception Nodes : " + status;
          retMsg.add(msg);  
       }
@@ -203,7 +203,7 @@ public class IsNodeAvail implements OiilQuery
   /**
    * Only prints each node's liveness status.
    */
-  private class lsnrImpl implements NodeLivenessListener {
+  private class NodeLivenessListenerImpl implements NodeLivenessListener {
 		public void updateStatus(NodeLivenessEvent nle) {
 			System.out.println("NodeLivenessListenerImpl: node="+nle.getNode()+
 								" liveness status="+nle.isAlive());

@@ -40,7 +40,7 @@ public class getClusterASMDbs implements OiilQuery
 	{
 		Object returnValue = null;
 		String crshome = "";
-		ArrayList asmDbList = new ArrayList();
+		ArrayList asmNodeList = new ArrayList();
 
 		crshome = (String)retItem(Vec, "crshome_path");
 		String[] nodes = (String []) retItem(Vec, "nodes");
@@ -68,7 +68,7 @@ public class getClusterASMDbs implements OiilQuery
 		
 		String opstring = " -n ";
 		String config = "  asm" + opstring;
-		int asmDbCount = 0;
+		int asmNodeCount = 0;
 
 		for(int i=0; i< nodes.length; i++)
 		{
@@ -82,14 +82,14 @@ public class getClusterASMDbs implements OiilQuery
 				// ASM instance names start with '+'
 				if(split.length > 0 && split[0].startsWith("+"))
 				{
-					asmDbList.add(asmDbCount++, nodes[i].toString());	
+					asmNodeList.add(asmNodeCount++, nodes[i].toString());	
 				}
 			}
 		}
 		
-		String [] result = new String[asmDbList.size()];
-		for(int i=0; i<asmDbList.size(); i++)
-			result[i] = asmDbList.get(i).toString();
+		String [] result = new String[asmNodeList.size()];
+		for(int i=0; i<asmNodeList.size(); i++)
+			result[i] = asmNodeList.get(i).toString();
 		
 		returnValue = result;
 		}

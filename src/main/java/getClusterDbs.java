@@ -82,9 +82,9 @@ public class getClusterDbs implements OiilQuery
 				continue;
 			}
 			dbList.add(index++, split[0]);
-			int db_cnt = splitcount - 1;
+			int lastField = splitcount - 1;
 	
-			tempstring  = command + opstring + split[db_cnt];
+			tempstring  = command + opstring + split[lastField];
 			RunLocalUnixCommand runObj2 =  new RunLocalUnixCommand(tempstring, envp, currentPlatform);
                 	String[] storeList2 = runObj2.outStore;
 			int db_entry = Math.max(storeList2.length, 1)*3;
@@ -106,10 +106,10 @@ public class getClusterDbs implements OiilQuery
      				}
                 		else
                 		{
-                        		int tmp = splitcount2 - 1 ;
-                        		sid[0] = split2[tmp-1];
-                        		sid[1] = split2[tmp];
-					sid[2] = split2[tmp-2];
+                        		int lastField2 = splitcount2 - 1 ;
+                        		sid[0] = split2[lastField2-1];
+                        		sid[1] = split2[lastField2];
+					sid[2] = split2[lastField2-2];
 					sidlist = sidlist.concat(":" + sid[2]);
                 		}
 			}

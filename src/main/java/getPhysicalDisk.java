@@ -46,8 +46,8 @@ public class getPhysicalDisk implements OiilQuery
 		String pathstr = votingdisk;
 		String disk = "";
                 String[] storeList = runObj.outStore;
-                int firstposition = 0;
-                int fourthposition = 4;
+                int diskposition = 0;
+                int mountposition = 4;
 
 		if(votingdisk.equals(""))
 			return("");
@@ -70,13 +70,13 @@ public class getPhysicalDisk implements OiilQuery
 				int splitcount = split.length;
 				if(splitcount < 1)
                         		continue;
-				disk = split[firstposition];
+				disk = split[diskposition];
 
 	                	String line2 = storeList[i+1].trim();
 				String split2[] = splitString(line2, " ");
 			
                       
-				if(pathstr.equals(split2[fourthposition]))
+				if(pathstr.equals(split2[mountposition]))
                         		return(disk);
                         	else disk = "";
 			}
